@@ -111,6 +111,7 @@ public class ParseFts5Db {
                 System.arraycopy(m_pSrcData,nFTS5IndexMessage_content_offset, nLinkPageData.bData,0, m_nDataBasePageSize);
                 AnalysisInternalPage(nLinkPageData,false,m_nDataBasePageSize,m_Message);
 
+                nLinkPageData = new DataPage();
                 System.arraycopy(m_pSrcData,FTS5MetaMessage_offset, nLinkPageData.bData,0, m_nDataBasePageSize);
                 AnalysisInternalPage(nLinkPageData,false,m_nDataBasePageSize,m_Meta);
 

@@ -1,0 +1,5 @@
+package com.wechat.qx.myapp.model.bean;
+
+public class BaseBusBean {
+    public int Type;
+}

@@ -1,0 +1,6 @@
+package com.wechat.qx.myapp.model.bean;
+
+public class PriceJsonBean {
+    /** in fen */
+    public int price1;
+}
