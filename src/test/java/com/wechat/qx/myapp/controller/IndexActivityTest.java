@@ -46,6 +46,8 @@ public class IndexActivityTest {
         // 1000 blocks of 4096 bytes, 400 free, 300 available to apps: 700 blocks used
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 400, 300);
         IndexActivity index = startWithBrand("samsung");
+        // the pie chart starts under the screen's own spacer, no action bar over it
+        assertNull(index.getSupportActionBar());
         assertEquals("70.00", ((TextView) index.findViewById(R.id.br_tv_1)).getText().toString());
         assertEquals(Formatter.formatFileSize(index, 700 * 4096L) + "/" + Formatter.formatFileSize(index, 1000 * 4096L),
                 ((TextView) index.findViewById(R.id.br_tv_2)).getText().toString());

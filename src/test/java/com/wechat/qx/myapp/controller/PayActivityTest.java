@@ -34,6 +34,7 @@ import payserver.PayServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +73,8 @@ public class PayActivityTest {
                 Thread.sleep(10);
             }
             shadowOf(Looper.getMainLooper()).idle();
-        } while (busy());
+            // a thread may post its answer and end after idle() looked: then the queue holds it
+        } while (busy() || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     private static boolean busy() {
@@ -148,6 +150,8 @@ public class PayActivityTest {
     @Test
     public void backButtonLeavesOnlyAfterConfirming() throws Exception {
         PayActivity a = start();
+        // its own title row with back_btn, no action bar over it
+        assertNull(a.getSupportActionBar());
         click(a, R.id.back_btn);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -148,8 +148,13 @@ public class ScanImageActivityTest {
         for (String name : new String[]{"a.jpg", "1_a.jpg"}) {
             assertArrayEquals(Files.readAllBytes(picture.toPath()), Files.readAllBytes(new File(FileUtil.getRecoverDir(), name).toPath()));
         }
-        RecoverActivity recover = Robolectric.buildActivity(RecoverActivity.class, next).setup().get();
-        assertEquals(2, ((RecyclerView) recover.findViewById(R.id.image_list)).getAdapter().getItemCount());
+        ActivityController<RecoverActivity> recover = Robolectric.buildActivity(RecoverActivity.class, next).setup();
+        RecyclerView recovered = (RecyclerView) recover.get().findViewById(R.id.image_list);
+        assertEquals(2, recovered.getAdapter().getItemCount());
+        // a tap there must not leave a recovered file chosen on the scan screen
+        tap(recovered, 0);
+        recover.pause().stop().destroy();
+        assertEquals("已选择0个", text(scan.findViewById(R.id.choose_num)));
     }
 
     @Test
