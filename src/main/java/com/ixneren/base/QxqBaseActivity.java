@@ -106,9 +106,10 @@ public abstract class QxqBaseActivity extends AppCompatActivity implements View.
     // 请求权限结果
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // A denial of any single permission, or a result carrying another request code, is treated
-        // as missing permissions and brings up the dialog.
-        if (requestCode != PERMISSION_REQUEST_CODE || !hasAllPermissionsGranted(grantResults)) {
+        // Results are passed up first, so a fragment gets its own; a denial of any single
+        // permission this class asked for brings up the dialog.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_REQUEST_CODE && !hasAllPermissionsGranted(grantResults)) {
             showMissingPermissionDialog();
         }
     }

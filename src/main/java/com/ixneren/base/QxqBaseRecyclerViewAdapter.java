@@ -81,20 +81,23 @@ public abstract class QxqBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter
     @SuppressWarnings("unchecked")
     public void update(List<T> messages, int page) {
         // Uses the size from before the clear, so messages is expected to hold every page loaded
-        // so far, e.g. 20 items after 10 gives 10.
-        data_size = messages.size() - list.size();
+        // so far, e.g. 20 items after 10 gives 10; page 1 starts over, so all of it is new.
+        int oldCount = getItemCount();
+        data_size = messages.size() - (page == 1 ? 0 : list.size());
         mIsLoadMoreOk = true;
         list.clear();
         list.addAll(messages);
         // Index of the first item of this page: for page 3 with 10 per page, 2 + 2 * 9 = 20.
         int num1 = (page - 1) + (page - 1) * (mPageCount - 1);
-        int num2 = getItemCount() - 2;
-        if (data_size < mPageCount) {
-            num2 = getItemCount() - 1;
+        int num2 = getItemCount();
+        // The rows shown from this page's start on (the old footer among them) changed; the rest
+        // were inserted, or removed when there are fewer rows now.
+        notifyItemRangeChanged(num1, oldCount - num1);
+        if (num2 > oldCount) {
+            notifyItemRangeInserted(oldCount, num2 - oldCount);
+        } else {
+            notifyItemRangeRemoved(num2, oldCount - num2);
         }
-        // The second argument is passed as an item count even though it is computed from the
-        // total, so the range can extend past the changed items.
-        notifyItemRangeChanged(num1, num2);
     }
 
     @SuppressWarnings("unchecked")
@@ -232,9 +235,9 @@ public abstract class QxqBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
         if (layoutParams != null && layoutParams instanceof StaggeredGridLayoutManager.LayoutParams) {
             StaggeredGridLayoutManager.LayoutParams staggeredParams = (StaggeredGridLayoutManager.LayoutParams) layoutParams;
-            // In staggered layouts only the last position spans every column, which is the footer
-            // when one is shown.
-            staggeredParams.setFullSpan(holder.getLayoutPosition() == getItemCount() - 1);
+            // In staggered layouts only the footer, the position just past the data, spans every
+            // column.
+            staggeredParams.setFullSpan(holder.getLayoutPosition() == list.size());
         }
     }
 

@@ -184,7 +184,9 @@ public class QxqLoginShareUtil {
      * 释放资源
      */
     public void release(){
-        // Safe to call before init; it does nothing when no API handle exists.
+        // Safe to call before init; it does nothing when no API handle exists. The bound activity
+        // is let go too.
+        mActivity = null;
         if (mShareAPI != null){
             mShareAPI.release();
         }

@@ -2,6 +2,7 @@ package com.ixneren.base;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ixneren.R;
@@ -47,6 +49,28 @@ public class QxqBaseActivityTest {
         @Override
         public void onClick(View v) {
         }
+    }
+
+    public static class Asker extends Fragment {
+        int answered = -1;
+
+        @Override
+        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+            answered = requestCode;
+        }
+    }
+
+    @Test
+    public void fragmentGetsItsOwnPermissionResult_withoutTheDialog() {
+        Screen screen = Robolectric.buildActivity(Screen.class).setup().get();
+        Asker asker = new Asker();
+        screen.getSupportFragmentManager().beginTransaction().add(asker, "asker").commitNow();
+        asker.requestPermissions(new String[]{Manifest.permission.CAMERA}, 7);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(7, asker.answered);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

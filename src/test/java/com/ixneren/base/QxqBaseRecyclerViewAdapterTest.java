@@ -76,6 +76,34 @@ public class QxqBaseRecyclerViewAdapterTest {
     }
 
     @Test
+    public void pagedUpdate_reportsAddedRows_andPageOneStartsOver() {
+        Adapter adapter = new Adapter(RuntimeEnvironment.getApplication());
+        adapter.setIsLoadMore(true);
+        // the row count an attached list keeps from what it is told
+        final int[] shown = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                shown[0] += itemCount;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                shown[0] -= itemCount;
+            }
+        });
+        int[][] updates = {{10, 1}, {20, 2}, {10, 1}, {13, 2}}; // {items, page}: the third refreshes
+        for (int[] update : updates) {
+            adapter.update(items(update[0]), update[1]);
+            assertEquals(adapter.getItemCount(), shown[0]);
+            if (update[0] == 10) {      // a full first page: the loading footer
+                assertEquals(QxqBaseRecyclerViewAdapter.ITEM_TYPE_FOOTER, adapter.getItemViewType(10));
+            }
+        }
+        assertEquals(QxqBaseRecyclerViewAdapter.ITEM_TYPE_FOOTER_LOAD_OVER, adapter.getItemViewType(13));
+    }
+
+    @Test
     public void endFooterShowsMessageAndCallsLoadOver() {
         Context context = RuntimeEnvironment.getApplication();
         Adapter adapter = new Adapter(context);

@@ -1,6 +1,7 @@
 package com.wechat.qx.myapp.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +115,7 @@ public class ScanImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Glide.with(mContext).load(new File(bean.filePath))
                 .asBitmap()
                 .dontAnimate()
-                .placeholder(0xffe4e4e4)
+                .placeholder(new ColorDrawable(0xffe4e4e4))
                 .error(R.drawable.empty_photo)
                 .into(holder.image);
 
@@ -146,8 +147,8 @@ public class ScanImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public boolean onLongClick(View view) {
                 ShowImageActivity.open(mContext,0,bean,isPay);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumed, so lifting the finger does not also toggle the selection.
+                return true;
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.wechat.qx.myapp.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,6 +27,7 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Grid adapter for scanned videos. In state 0 a tap toggles the selection, otherwise the tap opens
@@ -60,6 +62,8 @@ public class ScanVedioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         mContext = context;
         mInflater = LayoutInflater.from(context);
         with = QxqUtils.getWidth(context) / 3;
+        // A duration, not a time of day: no zone offset belongs in it.
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
 
@@ -121,7 +125,7 @@ public class ScanVedioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Glide.with(mContext).load(new File(bean.filePath))
                 .asBitmap()
                 .dontAnimate()
-                .placeholder(0xffe4e4e4)
+                .placeholder(new ColorDrawable(0xffe4e4e4))
                 .error(R.drawable.empty_photo)
                 .into(holder.image);
 
@@ -156,8 +160,8 @@ public class ScanVedioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public boolean onLongClick(View view) {
                 ShowVideoActivity.open(mContext,state,bean,isPay);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumed, so lifting the finger does not also fire the click.
+                return true;
             }
         });
     }

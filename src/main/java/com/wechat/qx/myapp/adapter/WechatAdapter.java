@@ -3,6 +3,7 @@ package com.wechat.qx.myapp.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,7 +92,7 @@ public class WechatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Glide.with(context).load(bean.avatarPath)
                 .asBitmap()
                 .dontAnimate()
-                .placeholder(0xffe4e4e4)
+                .placeholder(new ColorDrawable(0xffe4e4e4))
                 .error(R.mipmap.default_avatar_iv)
                 .into(holder.imageIv);
 

@@ -2,6 +2,7 @@ package com.wechat.qx.myapp.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -86,7 +87,7 @@ public class WechatContactAdapter extends RecyclerView.Adapter<RecyclerView.View
         Glide.with(context).load(bean.avatarPath)
                 .asBitmap()
                 .dontAnimate()
-                .placeholder(0xffe4e4e4)
+                .placeholder(new ColorDrawable(0xffe4e4e4))
                 .error(R.mipmap.default_avatar_iv)
                 .into(holder.imageIv);
 

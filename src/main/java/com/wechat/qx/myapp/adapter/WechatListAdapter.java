@@ -3,6 +3,7 @@ package com.wechat.qx.myapp.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -134,7 +135,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.relaRight.setVisibility((bean.isSend == 0) ? View.GONE : View.VISIBLE);
 
 		if (bean.isSend == 0) {
-			Glide.with(context).load(bean.avatarPath).asBitmap().dontAnimate().placeholder(-1776412).error(R.mipmap.default_avatar_iv).into(holder.imageLeft);
+			Glide.with(context).load(bean.avatarPath).asBitmap().dontAnimate().placeholder(new ColorDrawable(-1776412)).error(R.mipmap.default_avatar_iv).into(holder.imageLeft);
 			// Only types 49 and 318767153 that are not deleted get highlighted text and open
 			// bean.url when tapped.
 			if ((bean.type == 49 || bean.type == 318767153) && bean.isDelete == 0) {
@@ -162,7 +163,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
 
 		} else {
-			Glide.with(context).load(bean.avatarPath).asBitmap().dontAnimate().placeholder(-1776412).error(R.mipmap.default_avatar_iv).into(holder.imageRight);
+			Glide.with(context).load(bean.avatarPath).asBitmap().dontAnimate().placeholder(new ColorDrawable(-1776412)).error(R.mipmap.default_avatar_iv).into(holder.imageRight);
 			if ((bean.type == 49 || bean.type == 318767153) && bean.isDelete == 0) {
                 holder.contentRight.setText(Utils.matcherSearchText(Color.GRAY, bean.content, bean.contentKey));
                 holder.contentRight.setOnClickListener(new View.OnClickListener() {
@@ -214,7 +215,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		// default photo.
 		final int errorImg = bean.type == 43 ? -1973791 : R.mipmap.default_photo;
 		if (bean.isSend == 0) {
-			Glide.with(context).load(bean.avatarPath).dontAnimate().placeholder(-1776412).error(R.mipmap.default_avatar_iv).into(holder.imageLeft);
+			Glide.with(context).load(bean.avatarPath).dontAnimate().placeholder(new ColorDrawable(-1776412)).error(R.mipmap.default_avatar_iv).into(holder.imageLeft);
 			// The layout size is only overwritten when both dimensions are positive; otherwise a
 			// recycled view keeps the size of the previous item.
 			if (bean.width > 0 && bean.height > 0) {
@@ -236,7 +237,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			if (pa.endsWith(".mp4")) {
                 Glide.with(context).load(Uri.fromFile(new File(pa))).into(holder.contentLeftIv);
             } else {
-                Glide.with(context).load(new File(pa)).dontAnimate().placeholder(-1776412).error(errorImg).into(holder.contentLeftIv);
+                Glide.with(context).load(new File(pa)).dontAnimate().placeholder(new ColorDrawable(-1776412)).error(errorImg).into(holder.contentLeftIv);
             }
 			// Set every bind so a recycled view does not keep the video overlay on a picture.
 			holder.contentLeftIvDefault.setVisibility(bean.type == 43 ? View.VISIBLE : View.GONE);
@@ -268,7 +269,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			});
 
 		} else {
-			Glide.with(context).load(bean.avatarPath).dontAnimate().placeholder(-1776412).error(R.mipmap.default_avatar_iv).into(holder.imageRight);
+			Glide.with(context).load(bean.avatarPath).dontAnimate().placeholder(new ColorDrawable(-1776412)).error(R.mipmap.default_avatar_iv).into(holder.imageRight);
 
 			// Mirrors the left-bubble logic for sent messages; the two branches must be kept in
 			// step.
@@ -285,7 +286,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			if (pa.endsWith(".mp4")) {
                 Glide.with(context).load(Uri.fromFile(new File(pa))).into(holder.contentRightIv);
             } else {
-                Glide.with(context).load(new File(pa)).dontAnimate().placeholder(-1776412).error(errorImg).into(holder.contentRightIv);
+                Glide.with(context).load(new File(pa)).dontAnimate().placeholder(new ColorDrawable(-1776412)).error(errorImg).into(holder.contentRightIv);
             }
 			holder.contentRightIvDefault.setVisibility(bean.type == 43 ? View.VISIBLE : View.GONE);
 			holder.imageRight.setOnClickListener(new View.OnClickListener() {

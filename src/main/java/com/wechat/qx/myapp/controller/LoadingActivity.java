@@ -18,6 +18,7 @@ import com.wechat.qx.myapp.util.FileUtil;
 public class LoadingActivity extends QxqBaseActivity {
 
     PermissionsCheckerUtil mChecker;
+    private Handler handler = new Handler();
     public static String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CALL_PHONE,Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 
@@ -48,7 +49,7 @@ public class LoadingActivity extends QxqBaseActivity {
     }
 
     private void starActivity() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 FileUtil.createAllDir();
@@ -93,6 +94,13 @@ public class LoadingActivity extends QxqBaseActivity {
 
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    // The splash's delayed start goes with the screen, so a back press during it ends the app.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {

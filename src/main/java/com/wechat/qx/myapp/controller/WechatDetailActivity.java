@@ -1,5 +1,6 @@
 package com.wechat.qx.myapp.controller;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ public class WechatDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_wechat_detail);
         Glide.with(this).load(getIntent().getStringExtra("avatarPath"))
                 .dontAnimate()
-                .placeholder(0xffe4e4e4)
+                .placeholder(new ColorDrawable(0xffe4e4e4))
                 .error(R.mipmap.default_avatar_iv)
                 .into((ImageView) findViewById(R.id.avatar_iv));
         ((TextView) findViewById(R.id.nickname_tv)).setText(getIntent().getStringExtra("nickname"));

@@ -46,7 +46,6 @@ public class ParseFts5Db {
 
         int nFTS5IndexMessage_content_offset = -1;
         int FTS5MetaMessage_offset = -1;
-        byte[] nTemp = new byte[1];
         m_Msater.Page_Child.clear();
         m_Msater.Page_Parent.clear();
         m_Meta.Page_Child.clear();
@@ -88,8 +87,7 @@ public class ParseFts5Db {
                 int nIdex = GetIndexOf(m_Msater.Page_Child.get(i).bData, m_nDataBasePageSize, sztableMessage.getBytes(), sztableMessage.length());
                 if(nIdex > 0)
                 {
-                    System.arraycopy(m_Msater.Page_Child.get(i).bData, nIdex + sztableMessage.length(), nTemp, 0, 1);
-                    nFTS5IndexMessage_content_offset = (nTemp[0] - 1)*m_nDataBasePageSize;
+                    nFTS5IndexMessage_content_offset = GetRootPageOffset(m_Msater.Page_Child.get(i).bData, nIdex, sztableMessage.length());
                     break;
                 }
             }
@@ -99,8 +97,7 @@ public class ParseFts5Db {
                 int nIdex = GetIndexOf(m_Msater.Page_Child.get(i).bData, m_nDataBasePageSize, sztableMeta.getBytes(), sztableMeta.length());
                 if (nIdex > 0)
                 {
-                    System.arraycopy(m_Msater.Page_Child.get(i).bData, nIdex + sztableMeta.length(), nTemp, 0, 1);
-                    FTS5MetaMessage_offset = (nTemp[0] - 1)*m_nDataBasePageSize;
+                    FTS5MetaMessage_offset = GetRootPageOffset(m_Msater.Page_Child.get(i).bData, nIdex, sztableMeta.length());
                     break;
                 }
             }
@@ -259,7 +256,7 @@ public class ParseFts5Db {
             if(i+9<size){
                 if(bytes[i] == 0x03 && bytes[i+1] == 0x01 && bytes[i+7] == 0x01 && bytes[i+8] == 0x00 && bytes[i+9] == 0x00){
                     int len = bytes[i] + 9 + bytes[i+1] + bytes[i+2] + PaDbUtils.getLen(bytes[i+3])+ bytes[i+4]+1 + PaDbUtils.getLen(bytes[i+5]) + PaDbUtils.getLen(bytes[i+6]);
-                    if(bytes[i-2] == 9){
+                    if(i >= 2 && bytes[i-2] == 9){
                         isComplete = true;
                     }
                     byte[] deItem = null;
@@ -492,6 +489,18 @@ public class ParseFts5Db {
                 }
             }
         }
+    }
+
+    //sqlite_master记录里表名之后是rootpage, 它的字节数由记录头里sql字段类型(varint)之前的那个类型给出。
+    static int GetRootPageOffset(byte[] bData, int nIdex, int nNameLen)
+    {
+        int nSqlType = nIdex - 1;
+        while ((bData[nSqlType - 1] & 0x80) != 0)
+        {
+            nSqlType--;
+        }
+        int nLen = PaDbUtils.getLen(bData[nSqlType - 1]);
+        return (PaDbUtils.byteArrayToInt(PaDbUtils.arraycopy(bData, nIdex + nNameLen, nLen), nLen) - 1) * m_nDataBasePageSize;
     }
 
     static byte[] GetVarintByte(byte[] data ,int index)

@@ -2,6 +2,7 @@ package com.wechat.qx.myapp.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,7 @@ public class ShowPicDialog extends Dialog {
         Glide.with(context)
                 .load(new File(picPath))
                 .dontAnimate()
-                .placeholder(0xFFE4E4E4)
+                .placeholder(new ColorDrawable(0xFFE4E4E4))
                 .error(R.mipmap.default_photo)
                 .into(image);
         // Shown only after the Glide load is queued.

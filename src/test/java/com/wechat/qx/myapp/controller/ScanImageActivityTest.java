@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,10 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanImageActivityTest {
@@ -71,11 +74,24 @@ public class ScanImageActivityTest {
         return dialog;
     }
 
-    static void tap(RecyclerView list, int position) {
+    static View item(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static void tap(RecyclerView list, int position) {
+        item(list, position).performClick();
+    }
+
+    // a finger held past the long-press timeout, then lifted
+    static void longPress(RecyclerView list, int position) {
+        View item = item(list, position);
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View view) {
@@ -111,6 +127,10 @@ public class ScanImageActivityTest {
         File picture = put("DCIM/a.jpg");
         scan(ScanImageActivity.class);
         ScanImageActivity scan = controller.get();
+        // a long press previews the picture and chooses nothing
+        longPress((RecyclerView) scan.findViewById(R.id.list), 0);
+        assertEquals(ShowImageActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppApplication.ChooseList.isEmpty());
         tap((RecyclerView) scan.findViewById(R.id.list), 0);
         assertEquals("已选择1个", text(scan.findViewById(R.id.choose_num)));
         scan.findViewById(R.id.recover_btn).performClick();

@@ -61,5 +61,9 @@ public class ScanVideoActivityTest {
         ShowVideoActivity show = Robolectric.buildActivity(ShowVideoActivity.class, play).setup().get();
         VideoView view = (VideoView) ((ViewGroup) show.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(video.getPath(), shadowOf(view).getVideoPath());
+        // a long press plays it once: lifting the finger is no second tap
+        longPress((RecyclerView) recover.findViewById(R.id.video_list), 0);
+        assertEquals(ShowVideoActivity.class.getName(), shadowOf(recover).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(recover).getNextStartedActivity());
     }
 }

@@ -50,6 +50,10 @@ class WechatFixture {
                 + " lvbuffer BLOB, transContent TEXT, transBrandWording TEXT, talkerId INTEGER, bizClientMsgId TEXT,"
                 + " bizChatId INTEGER, bizChatUserId TEXT, msgSeq INTEGER, flag INT)");
         SQLiteDatabase fts = SQLiteDatabase.openOrCreateDatabase(new File(userDir, "FTS5IndexMicroMsg.db"), null);
+        // over 127 tables come first, so the root page numbers of these take two bytes
+        for (int i = 0; i < 128; i++) {
+            fts.execSQL("create table other" + i + "(a)");
+        }
         fts.execSQL("create table FTS5MetaMessage(docid INTEGER PRIMARY KEY, type INT, subtype INT, entity_id INT,"
                 + " aux_index TEXT, timestamp INT, status INT, talker TEXT)");
         fts.execSQL("create table FTS5IndexMessage_content(id INTEGER PRIMARY KEY, c0 TEXT)");

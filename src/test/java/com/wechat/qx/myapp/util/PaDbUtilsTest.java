@@ -2,6 +2,8 @@ package com.wechat.qx.myapp.util;
 
 import static org.junit.Assert.*;
 
+import com.wechat.qx.myapp.model.bean.MetaItem;
+
 import org.junit.Test;
 
 public class PaDbUtilsTest {
@@ -33,6 +35,25 @@ public class PaDbUtilsTest {
         for (int[] c : cases) {
             assertEquals("serial type " + c[0], c[1], PaDbUtils.getLen(c[0]));
         }
+    }
+
+    @Test
+    public void deletedMetaRecordAtTheStartOfAFreeBlock_isRead() throws Exception {
+        // header serial types: type (3 bytes), subtype (1), entity_id (1), aux_index (6 chars), timestamp (6), int 0, talker (6)
+        byte[] block = new byte[34];
+        byte[] head = {3, 1, 1, 25, 5, 8, 25, 1, 0, 0, 2, 101};
+        System.arraycopy(head, 0, block, 0, head.length);
+        System.arraycopy("wxid_a".getBytes(), 0, block, 12, 6);
+        System.arraycopy(new byte[]{0x01, (byte) 0x8b, (byte) 0xcf, (byte) 0xe5, 0x68, 0x00}, 0, block, 18, 6);
+        System.arraycopy("wxid_b".getBytes(), 0, block, 24, 6);
+        ParseFts5Db.RecordList.clear();
+        ParseFts5Db.metaMap.clear();
+        ParseFts5Db.parseDelRecord(block, 4);
+        MetaItem meta = ParseFts5Db.metaMap.get(5);
+        assertEquals(101, meta.entity_id);
+        assertEquals("wxid_a", meta.aux_index);
+        assertEquals(1700000000000L, meta.timestamp);
+        assertEquals("wxid_b", meta.talker);
     }
 
     @Test
