@@ -36,9 +36,9 @@ import java.util.Date;
 import java.util.List;
 
 public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-	private static final int TYPE_1 = 1;
-	private static final int TYPE_2 = 2;
-	private static final int TYPE_3 = 3;
+	private static final int TYPE_TITLE = 1;
+	private static final int TYPE_TEXT = 2;
+	private static final int TYPE_IMAGE = 3;
 
 	private List<WechatBean> wechatBeans = new ArrayList<>();
 	private LayoutInflater mInflater;
@@ -53,7 +53,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public int getItemViewType(int position) {
 		// Message type 10000 maps to the title row, 1 to text, 3 and 43 to the image row; every
 		// other type, including 49, falls back to the text row.
-		return wechatBeans.get(position).type == 10000 ? TYPE_1 : (wechatBeans.get(position).type == 1 ? TYPE_2 : ((wechatBeans.get(position).type == 3 || wechatBeans.get(position).type == 43) ? TYPE_3 : TYPE_2));
+		return wechatBeans.get(position).type == 10000 ? TYPE_TITLE : (wechatBeans.get(position).type == 1 ? TYPE_TEXT : ((wechatBeans.get(position).type == 3 || wechatBeans.get(position).type == 43) ? TYPE_IMAGE : TYPE_TEXT));
 	}
 
 	public void clear() {
@@ -89,9 +89,9 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Any view type other than 1, 2 or 3 gets a text holder, matching the fallback in
 		// getItemViewType.
-		return viewType == TYPE_1 ? new HolderTitleView(mInflater.inflate(R.layout.active_wchat_item_title, parent, false)) :
-			   (viewType == TYPE_2 ? new HolderTextView(mInflater.inflate(R.layout.active_wchat_item_text, parent, false)) :
-				(viewType == TYPE_3 ? new HolderImageView(mInflater.inflate(R.layout.active_wchat_item_image, parent, false)) :
+		return viewType == TYPE_TITLE ? new HolderTitleView(mInflater.inflate(R.layout.active_wchat_item_title, parent, false)) :
+			   (viewType == TYPE_TEXT ? new HolderTextView(mInflater.inflate(R.layout.active_wchat_item_text, parent, false)) :
+				(viewType == TYPE_IMAGE ? new HolderImageView(mInflater.inflate(R.layout.active_wchat_item_image, parent, false)) :
 				 new HolderTextView(mInflater.inflate(R.layout.active_wchat_item_text, parent, false))));
 	}
 
@@ -107,7 +107,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		// check below matches exactly one branch.
 		final WechatBean bean = wechatBeans.get(position);
 		if (holder instanceof HolderTitleView) {
-			initTtileView((HolderTitleView) holder, bean, position);
+			initTitleView((HolderTitleView) holder, bean, position);
 		} else if (holder instanceof HolderTextView) {
 			initTextView((HolderTextView) holder, bean, position);
 		} else if (holder instanceof HolderImageView) {
@@ -115,7 +115,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 		}
 	}
 
-	private void initTtileView(HolderTitleView holder, WechatBean bean, int position) {
+	private void initTitleView(HolderTitleView holder, WechatBean bean, int position) {
 		holder.titleTv.setText(bean.content);
 	}
 
@@ -135,7 +135,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.relaRight.setVisibility((bean.isSend == 0) ? View.GONE : View.VISIBLE);
 
 		if (bean.isSend == 0) {
-			Glide.with(context).load(bean.avatarPath).asBitmap().dontAnimate().placeholder(new ColorDrawable(-1776412)).error(R.mipmap.default_avatar_iv).into(holder.imageLeft);
+			Glide.with(context).load(bean.avatarPath).asBitmap().dontAnimate().placeholder(new ColorDrawable(0xffe4e4e4)).error(R.mipmap.default_avatar_iv).into(holder.imageLeft);
 			// Only types 49 and 318767153 that are not deleted get highlighted text and open
 			// bean.url when tapped.
 			if ((bean.type == 49 || bean.type == 318767153) && bean.isDelete == 0) {
@@ -154,16 +154,16 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
 				// The colour is an ARGB int: deleted messages (isDelete != 0) are drawn in solid
 				// red, the rest in a dark gray.
-				holder.contentLeft.setTextColor(bean.isDelete == 0 ? -13421773 : -65536);
+				holder.contentLeft.setTextColor(bean.isDelete == 0 ? 0xff333333 : Color.RED);
             holder.imageLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-					IntentActivity(bean);
+					openDetail(bean);
                 }
             });
 
 		} else {
-			Glide.with(context).load(bean.avatarPath).asBitmap().dontAnimate().placeholder(new ColorDrawable(-1776412)).error(R.mipmap.default_avatar_iv).into(holder.imageRight);
+			Glide.with(context).load(bean.avatarPath).asBitmap().dontAnimate().placeholder(new ColorDrawable(0xffe4e4e4)).error(R.mipmap.default_avatar_iv).into(holder.imageRight);
 			if ((bean.type == 49 || bean.type == 318767153) && bean.isDelete == 0) {
                 holder.contentRight.setText(Utils.matcherSearchText(Color.GRAY, bean.content, bean.contentKey));
                 holder.contentRight.setOnClickListener(new View.OnClickListener() {
@@ -176,11 +176,11 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 				holder.contentRight.setText(ComUtil.replaceText(bean.content));
 				holder.contentRight.setOnClickListener(null);
 			}
-			holder.contentRight.setTextColor(bean.isDelete == 0 ? -13421773 : -65536);
+			holder.contentRight.setTextColor(bean.isDelete == 0 ? 0xff333333 : Color.RED);
             holder.imageRight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-					IntentActivity(bean);
+					openDetail(bean);
                 }
             });
 
@@ -191,7 +191,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	 * Opens the detail screen for the message's talker; the extra keys "talker", "nickname" and
 	 * "avatarPath" must match what WechatDetailActivity reads.
 	 */
-	private void IntentActivity(WechatBean bean){
+	private void openDetail(WechatBean bean){
 		Intent intent = new Intent(context, WechatDetailActivity.class);
 		intent.putExtra("talker", bean.talker);
 		intent.putExtra("nickname", bean.nickname);
@@ -213,38 +213,38 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 		// Video messages (type 43) fall back to a plain colour on load failure, images to the
 		// default photo.
-		final int errorImg = bean.type == 43 ? -1973791 : R.mipmap.default_photo;
+		final int errorImg = bean.type == 43 ? 0xffe1e1e1 : R.mipmap.default_photo;
 		if (bean.isSend == 0) {
-			Glide.with(context).load(bean.avatarPath).dontAnimate().placeholder(new ColorDrawable(-1776412)).error(R.mipmap.default_avatar_iv).into(holder.imageLeft);
+			Glide.with(context).load(bean.avatarPath).dontAnimate().placeholder(new ColorDrawable(0xffe4e4e4)).error(R.mipmap.default_avatar_iv).into(holder.imageLeft);
 			// The layout size is only overwritten when both dimensions are positive; otherwise a
 			// recycled view keeps the size of the previous item.
 			if (bean.width > 0 && bean.height > 0) {
-				RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) holder.contentLeftIv.getLayoutParams();
-				linearParams.width = bean.width;
-				linearParams.height = bean.height;
-				holder.contentLeftIv.setLayoutParams(linearParams);
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.contentLeftIv.getLayoutParams();
+				layoutParams.width = bean.width;
+				layoutParams.height = bean.height;
+				holder.contentLeftIv.setLayoutParams(layoutParams);
 				if (bean.type == 43) {
 					// The default overlay for video gets the same size so it covers the thumbnail
 					// exactly.
-					holder.contentLeftIvDefault.setLayoutParams(linearParams);
+					holder.contentLeftIvDefault.setLayoutParams(layoutParams);
 				}
 			}
 			// A null path becomes "", which cannot load and so shows errorImg and never matches
 			// ".mp4".
-			final String pa = bean.imgPath == null ? "" : bean.imgPath;
+			final String path = bean.imgPath == null ? "" : bean.imgPath;
 			// An ".mp4" path is loaded as a file Uri, letting Glide take a video frame;
 			// placeholder and error image are not applied here.
-			if (pa.endsWith(".mp4")) {
-                Glide.with(context).load(Uri.fromFile(new File(pa))).into(holder.contentLeftIv);
+			if (path.endsWith(".mp4")) {
+                Glide.with(context).load(Uri.fromFile(new File(path))).into(holder.contentLeftIv);
             } else {
-                Glide.with(context).load(new File(pa)).dontAnimate().placeholder(new ColorDrawable(-1776412)).error(errorImg).into(holder.contentLeftIv);
+                Glide.with(context).load(new File(path)).dontAnimate().placeholder(new ColorDrawable(0xffe4e4e4)).error(errorImg).into(holder.contentLeftIv);
             }
 			// Set every bind so a recycled view does not keep the video overlay on a picture.
 			holder.contentLeftIvDefault.setVisibility(bean.type == 43 ? View.VISIBLE : View.GONE);
 			holder.imageLeft.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					IntentActivity(bean);
+					openDetail(bean);
 				}
 			});
 			holder.contentLeftIv.setOnClickListener(new View.OnClickListener() {
@@ -253,14 +253,14 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 					// Pictures open only if the file still exists on disk; videos are checked by
 					// extension only, not existence.
 					if (bean.type == 3) {
-						if (new File(pa).exists()){
-							new ShowPicDialog(context, pa);
+						if (new File(path).exists()){
+							new ShowPicDialog(context, path);
 						}else{
 							ToastUtils.showToast("图片过期，或已被清理");
 						}
 					} else if (bean.type == 43) {
-						if (pa.endsWith(".mp4")) {
-							new ShowVideoDialog(context, pa);
+						if (path.endsWith(".mp4")) {
+							new ShowVideoDialog(context, path);
 						}else{
 							ToastUtils.showToast("视频过期，或已被清理");
 						}
@@ -269,44 +269,44 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 			});
 
 		} else {
-			Glide.with(context).load(bean.avatarPath).dontAnimate().placeholder(new ColorDrawable(-1776412)).error(R.mipmap.default_avatar_iv).into(holder.imageRight);
+			Glide.with(context).load(bean.avatarPath).dontAnimate().placeholder(new ColorDrawable(0xffe4e4e4)).error(R.mipmap.default_avatar_iv).into(holder.imageRight);
 
 			// Mirrors the left-bubble logic for sent messages; the two branches must be kept in
 			// step.
 			if (bean.width > 0 && bean.height > 0) {
-				RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) holder.contentRightIv.getLayoutParams();
-				linearParams.width = bean.width;
-				linearParams.height = bean.height;
-				holder.contentRightIv.setLayoutParams(linearParams);
+				RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.contentRightIv.getLayoutParams();
+				layoutParams.width = bean.width;
+				layoutParams.height = bean.height;
+				holder.contentRightIv.setLayoutParams(layoutParams);
 				if (bean.type == 43) {
-					holder.contentRightIvDefault.setLayoutParams(linearParams);
+					holder.contentRightIvDefault.setLayoutParams(layoutParams);
 				}
 			}
-			final String pa = bean.imgPath == null ? "" : bean.imgPath;
-			if (pa.endsWith(".mp4")) {
-                Glide.with(context).load(Uri.fromFile(new File(pa))).into(holder.contentRightIv);
+			final String path = bean.imgPath == null ? "" : bean.imgPath;
+			if (path.endsWith(".mp4")) {
+                Glide.with(context).load(Uri.fromFile(new File(path))).into(holder.contentRightIv);
             } else {
-                Glide.with(context).load(new File(pa)).dontAnimate().placeholder(new ColorDrawable(-1776412)).error(errorImg).into(holder.contentRightIv);
+                Glide.with(context).load(new File(path)).dontAnimate().placeholder(new ColorDrawable(0xffe4e4e4)).error(errorImg).into(holder.contentRightIv);
             }
 			holder.contentRightIvDefault.setVisibility(bean.type == 43 ? View.VISIBLE : View.GONE);
 			holder.imageRight.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					IntentActivity(bean);
+					openDetail(bean);
 				}
 			});
 			holder.contentRightIv.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (bean.type == 3) {
-						if (new File(pa).exists()){
-							new ShowPicDialog(context, pa);
+						if (new File(path).exists()){
+							new ShowPicDialog(context, path);
 						}else{
 							ToastUtils.showToast("图片过期，或已被清理");
 						}
 					} else if (bean.type == 43) {
-						if (pa.endsWith(".mp4")) {
-							new ShowVideoDialog(context, pa);
+						if (path.endsWith(".mp4")) {
+							new ShowVideoDialog(context, path);
 						}else{
 							ToastUtils.showToast("视频过期，或已被清理");
 						}
