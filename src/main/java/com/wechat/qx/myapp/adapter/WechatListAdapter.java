@@ -122,7 +122,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	private void initTextView(HolderTextView holder, final WechatBean bean, int position) {
         // Holders are recycled, so visibility is set on both branches; otherwise a reused row
         // could keep the previous item's timestamp.
-        if (bean.isShowtTimer == 1) {
+        if (bean.isShowTimer == 1) {
             holder.timeLay.setVisibility(View.VISIBLE);
 			holder.timeTV.setText(formatter.format(new Date(bean.createTime)));
 		} else {
@@ -201,7 +201,7 @@ public class WechatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 	}
 
 	private void initImageView(HolderImageView holder, final WechatBean bean, int position) {
-		if (bean.isShowtTimer == 1) {
+		if (bean.isShowTimer == 1) {
 			holder.timeLay.setVisibility(View.VISIBLE);
 			holder.timeTV.setText(formatter.format(new Date(bean.createTime)));
 		} else {

@@ -60,7 +60,7 @@ public class WechatListActivity extends BaseActivity {
             String path = c.getString(4);
             bean.isDelete = c.getInt(5) == 1000 ? 1 : 0;
             // a time row when more than 5 minutes passed since the message before
-            bean.isShowtTimer = bean.createTime - last > 5 * 60 * 1000 ? 1 : 0;
+            bean.isShowTimer = bean.createTime - last > 5 * 60 * 1000 ? 1 : 0;
             last = bean.createTime;
             bean.talker = bean.isSend == 1 ? me : talker;
             Matcher m = SENDER.matcher(bean.content == null ? "" : bean.content);

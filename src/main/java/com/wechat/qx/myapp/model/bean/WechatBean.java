@@ -14,7 +14,7 @@ public class WechatBean {
     public int type;
     public int isSend;
     /** 1 when a time row shows above the message. */
-    public int isShowtTimer;
+    public int isShowTimer;
     /** Not 0 for recovered messages (or a conversation holding some). */
     public int isDelete;
     public int width;
