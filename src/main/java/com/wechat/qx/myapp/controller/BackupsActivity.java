@@ -98,7 +98,7 @@ public class BackupsActivity extends BaseActivity {
                 step(60, "正在恢复已删除的聊天记录…");
                 File ftsCopy = new File(FileUtil.getDbDir(), fts.getName());
                 FileUtil.copyFile(fts, ftsCopy);
-                ParseFts5Db.initDateBase(ftsCopy.getPath());
+                ParseFts5Db.initDataBase(ftsCopy.getPath());
             }
             chats = read("select m.talker, ifnull(nullif(r.nickname, ''), m.talker), f.reserved2, max(m.createTime),"
                     + " case m.type when 3 then '[图片]' when 43 then '[视频]' else m.content end, sum(m.isShowTimer = 1000)"

@@ -25,7 +25,7 @@ public class ParseFts5Db {
     static byte[] m_pSrcData;
     static int m_nDataBasePageSize = 0;
     static byte[] m_byteDataBasePageSize = new byte[2];
-    static TableAllData m_Msater = new TableAllData();
+    static TableAllData m_Master = new TableAllData();
     static TableAllData m_Meta = new TableAllData();
     static TableAllData m_Message = new TableAllData();
     static List<Integer> RecordList = new ArrayList<>();
@@ -40,14 +40,14 @@ public class ParseFts5Db {
     }
 
 
-    static public void initDateBase(String szFilePath)
+    static public void initDataBase(String szFilePath)
     {
 
 
         int nFTS5IndexMessage_content_offset = -1;
         int FTS5MetaMessage_offset = -1;
-        m_Msater.Page_Child.clear();
-        m_Msater.Page_Parent.clear();
+        m_Master.Page_Child.clear();
+        m_Master.Page_Parent.clear();
         m_Meta.Page_Child.clear();
         m_Meta.Page_Parent.clear();
         m_Message.Page_Child.clear();
@@ -79,25 +79,25 @@ public class ParseFts5Db {
 
             DataPage nLinkPageData = new DataPage();
             System.arraycopy(m_pSrcData,0, nLinkPageData.bData,0, m_nDataBasePageSize);
-            AnalysisInternalPage(nLinkPageData,true,m_nDataBasePageSize,m_Msater);
+            AnalysisInternalPage(nLinkPageData,true,m_nDataBasePageSize,m_Master);
 
 
-            for(int i = 0; i < m_Msater.Page_Child.size(); i++)
+            for(int i = 0; i < m_Master.Page_Child.size(); i++)
             {
-                int nIdex = GetIndexOf(m_Msater.Page_Child.get(i).bData, m_nDataBasePageSize, sztableMessage.getBytes(), sztableMessage.length());
-                if(nIdex > 0)
+                int nIndex = GetIndexOf(m_Master.Page_Child.get(i).bData, m_nDataBasePageSize, sztableMessage.getBytes(), sztableMessage.length());
+                if(nIndex > 0)
                 {
-                    nFTS5IndexMessage_content_offset = GetRootPageOffset(m_Msater.Page_Child.get(i).bData, nIdex, sztableMessage.length());
+                    nFTS5IndexMessage_content_offset = GetRootPageOffset(m_Master.Page_Child.get(i).bData, nIndex, sztableMessage.length());
                     break;
                 }
             }
 
-            for(int i = 0; i < m_Msater.Page_Child.size(); i++)
+            for(int i = 0; i < m_Master.Page_Child.size(); i++)
             {
-                int nIdex = GetIndexOf(m_Msater.Page_Child.get(i).bData, m_nDataBasePageSize, sztableMeta.getBytes(), sztableMeta.length());
-                if (nIdex > 0)
+                int nIndex = GetIndexOf(m_Master.Page_Child.get(i).bData, m_nDataBasePageSize, sztableMeta.getBytes(), sztableMeta.length());
+                if (nIndex > 0)
                 {
-                    FTS5MetaMessage_offset = GetRootPageOffset(m_Msater.Page_Child.get(i).bData, nIdex, sztableMeta.length());
+                    FTS5MetaMessage_offset = GetRootPageOffset(m_Master.Page_Child.get(i).bData, nIndex, sztableMeta.length());
                     break;
                 }
             }
@@ -134,7 +134,7 @@ public class ParseFts5Db {
             for(Map.Entry<Integer,MessageItem> entry:messageItems.entrySet()){
                 MessageItem item = entry.getValue();
                 if(metaMap.containsKey(item.id)){
-                    CursorData(item.id,item.content,meTalker,stmt);
+                    InsertMessage(item.id,item.content,meTalker,stmt);
                 }
             }
 
@@ -142,14 +142,14 @@ public class ParseFts5Db {
                 cc.close();
             }
             stmt.close();
-            LogUtil.show("CursorData = 数据库删除数据插入结束"+insertCount);
+            LogUtil.show("InsertMessage = 数据库删除数据插入结束"+insertCount);
 
         } catch(Exception e) {
             e.printStackTrace();
             System.out.println("dbtrace=Exception="+ e.getMessage());
         }
     }
-    private static void CursorData(int id,String szData,String meTalker,SQLiteStatement stmt){
+    private static void InsertMessage(int id,String szData,String meTalker,SQLiteStatement stmt){
         MetaItem bean = metaMap.get(id);
         if(bean != null){
             try {
@@ -402,32 +402,32 @@ public class ParseFts5Db {
             size = bytes.length;
         }
         int start = 4;
-        int[] GetStart = PaDbUtils.sqliteGetVarint(GetVarintByte(bytes,0));
-        int lenStart = GetStart[1];
+        int[] sizeVarint = PaDbUtils.sqliteGetVarint(GetVarintByte(bytes,0));
+        int lenStart = sizeVarint[1];
         for(int i = 4;i<size;i++){
             if(bytes[i] == (byte)0x00){
                 start = i+1;
             }
         }
-        int[] GetLen = PaDbUtils.sqliteGetVarint(GetVarintByte(bytes,start));
-        int len = PaDbUtils.getLen(GetLen[1]);
-        boolean isComeplete = false;
-        if(lenStart > 0 && lenStart == GetLen[0]+len+2){
-            item.id = PaDbUtils.sqliteGetVarint(GetVarintByte(bytes,GetStart[0]))[1];
-            isComeplete = true;
+        int[] typeVarint = PaDbUtils.sqliteGetVarint(GetVarintByte(bytes,start));
+        int len = PaDbUtils.getLen(typeVarint[1]);
+        boolean isComplete = false;
+        if(lenStart > 0 && lenStart == typeVarint[0]+len+2){
+            item.id = PaDbUtils.sqliteGetVarint(GetVarintByte(bytes,sizeVarint[0]))[1];
+            isComplete = true;
         }else{
             item.id = nid-1;
         }
 
-        for(int i = start+GetLen[0];i < bytes.length -1 && i < GetLen[0]+len+start;i++){
+        for(int i = start+typeVarint[0];i < bytes.length -1 && i < typeVarint[0]+len+start;i++){
             if(bytes[i] == (byte)0x03 && bytes[i+1] == (byte)0x00){
-                len = i - start - GetLen[0] - 3;
+                len = i - start - typeVarint[0] - 3;
             }else if(bytes[i] == (byte)0x04 && bytes[i+1] == (byte)0x00){
-                len =i - start - GetLen[0] - 4;
+                len =i - start - typeVarint[0] - 4;
             }
         }
         try {
-            item.content = new String(PaDbUtils.arraycopy(bytes,GetLen[0]+start,len),"UTF-8");
+            item.content = new String(PaDbUtils.arraycopy(bytes,typeVarint[0]+start,len),"UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             item.content  = "";
@@ -435,11 +435,11 @@ public class ParseFts5Db {
         if(!RecordList.contains(item.id)){
             if(!messageItems.containsKey(item.id)){
                 messageItems.put(item.id,item);
-            }else if(isComeplete){
+            }else if(isComplete){
                 messageItems.put(item.id,item);
             }
         }
-        int offset = GetLen[0]+len+start;
+        int offset = typeVarint[0]+len+start;
         int offsetLen = bytes.length-offset;
         if(offset > 0 && bytes.length-offset>5){
             parseDelMeRecord(PaDbUtils.arraycopy(bytes,offset,offsetLen),item.id);
@@ -473,15 +473,15 @@ public class ParseFts5Db {
             int nIdLen = 0;
             int u64IdValue = 0;
             int size = struct_PageData.vec_SrcCellData.size();
-            int[] GetVarint = null;
+            int[] varint = null;
             for (int i= 0; i < size; i++)
             {
-                GetVarint = PaDbUtils.sqliteGetVarint(PaDbUtils.GetVarintByte(struct_PageData.bData,struct_PageData.vec_SrcCellData.get(i).nRVA ));
-                nSizeLen = GetVarint[0];
-                u64SizeValue = GetVarint[1];
-                GetVarint = PaDbUtils.sqliteGetVarint(PaDbUtils.GetVarintByte(struct_PageData.bData,struct_PageData.vec_SrcCellData.get(i).nRVA + nSizeLen));
-                nIdLen = GetVarint[0];
-                u64IdValue = GetVarint[1];
+                varint = PaDbUtils.sqliteGetVarint(PaDbUtils.GetVarintByte(struct_PageData.bData,struct_PageData.vec_SrcCellData.get(i).nRVA ));
+                nSizeLen = varint[0];
+                u64SizeValue = varint[1];
+                varint = PaDbUtils.sqliteGetVarint(PaDbUtils.GetVarintByte(struct_PageData.bData,struct_PageData.vec_SrcCellData.get(i).nRVA + nSizeLen));
+                nIdLen = varint[0];
+                u64IdValue = varint[1];
                 struct_PageData.vec_SrcCellData.get(i).nID = u64IdValue;
                 struct_PageData.vec_SrcCellData.get(i).nLen = nSizeLen + nIdLen + u64SizeValue;
                 if(collectIds){
@@ -492,29 +492,29 @@ public class ParseFts5Db {
     }
 
     //sqlite_master记录里表名之后是rootpage, 它的字节数由记录头里sql字段类型(varint)之前的那个类型给出。
-    static int GetRootPageOffset(byte[] bData, int nIdex, int nNameLen)
+    static int GetRootPageOffset(byte[] bData, int nIndex, int nNameLen)
     {
-        int nSqlType = nIdex - 1;
+        int nSqlType = nIndex - 1;
         while ((bData[nSqlType - 1] & 0x80) != 0)
         {
             nSqlType--;
         }
         int nLen = PaDbUtils.getLen(bData[nSqlType - 1]);
-        return (PaDbUtils.byteArrayToInt(PaDbUtils.arraycopy(bData, nIdex + nNameLen, nLen), nLen) - 1) * m_nDataBasePageSize;
+        return (PaDbUtils.byteArrayToInt(PaDbUtils.arraycopy(bData, nIndex + nNameLen, nLen), nLen) - 1) * m_nDataBasePageSize;
     }
 
     static byte[] GetVarintByte(byte[] data ,int index)
     {
-        byte[] Get = null;
+        byte[] varintBytes = null;
 
-        int los = data.length - index;
-        if (los > 9)
+        int len = data.length - index;
+        if (len > 9)
         {
-            los = 9;
+            len = 9;
         }
-        Get = new byte[9];
-        System.arraycopy(data,index,Get,0,los);
-        return Get;
+        varintBytes = new byte[9];
+        System.arraycopy(data,index,varintBytes,0,len);
+        return varintBytes;
     }
 
     static int GetIndexOf(byte[] szSrcbyte, int nSrcLen, byte[] szFindStr, int nFindStrLen)
@@ -553,11 +553,11 @@ public class ParseFts5Db {
      解析节点的子节点是UINT32 和游标，通过游标控制偏移。
 
      *********************************************************************/
-    static void AnalysisInternalPage(DataPage struct_PageData, boolean IsMsaterRootPage, int pagesize ,TableAllData tabledata)
+    static void AnalysisInternalPage(DataPage struct_PageData, boolean IsMasterRootPage, int pagesize ,TableAllData tabledata)
     {
         //分析页面数据。
         struct_PageData.vec_LeafPage.clear();
-        if (IsMsaterRootPage)
+        if (IsMasterRootPage)
         {
             if (struct_PageData.bData[100] == 0x05)
             {
