@@ -43,7 +43,7 @@ public class ScanImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Cell height in pixels, a quarter of the width from QxqUtils.getWidth. For example, 1080 / 4
      * gives 270.
      */
-    private int with;
+    private int cellHeight;
 
     //标记是否已经付款过
     private boolean isPay = true;
@@ -54,7 +54,7 @@ public class ScanImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ScanImageAdapter(Context context) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
-        with = QxqUtils.getWidth(context) / 4;
+        cellHeight = QxqUtils.getWidth(context) / 4;
     }
 
 
@@ -108,7 +108,7 @@ public class ScanImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // The image and the selection overlay share one LayoutParams, so both get the same height.
         ViewGroup.LayoutParams layoutParams = holder.image.getLayoutParams();
-        layoutParams.height = with;
+        layoutParams.height = cellHeight;
         holder.image.setLayoutParams(layoutParams);
         holder.chooseLayout.setLayoutParams(layoutParams);
 

@@ -44,7 +44,7 @@ public class ScanVedioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Cell height in pixels, a third of the width. For example, 1080 / 3 gives 360.
      */
-    private int with;
+    private int cellHeight;
 
     //标记是否已经付款过
     private boolean isPay = true;
@@ -61,7 +61,7 @@ public class ScanVedioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public ScanVedioAdapter(Context context) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
-        with = QxqUtils.getWidth(context) / 3;
+        cellHeight = QxqUtils.getWidth(context) / 3;
         // A duration, not a time of day: no zone offset belongs in it.
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
@@ -118,7 +118,7 @@ public class ScanVedioAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         // The image and the overlay share one LayoutParams, so both get the same height.
         ViewGroup.LayoutParams layoutParams = holder.image.getLayoutParams();
-        layoutParams.height = with;
+        layoutParams.height = cellHeight;
         holder.image.setLayoutParams(layoutParams);
         holder.chooseLayout.setLayoutParams(layoutParams);
 
