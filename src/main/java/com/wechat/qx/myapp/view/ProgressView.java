@@ -25,12 +25,12 @@ public class ProgressView extends SimpleLinearLayout {
     @Bind(R.id.message_tv)
     TextView messageTv;
     /**
-     * current is the shown percentage, limit is the target, mun_speed is the step per tick and
+     * current is the shown percentage, limit is the target, num_speed is the step per tick and
      * time_speed is the delay in ms before the next tick.
      */
     private int current = 0;
     private int limit = 0;
-    private int mun_speed = 1;
+    private int num_speed = 1;
     private int time_speed = 2000;
 
     public ProgressView(Context context) {
@@ -58,23 +58,23 @@ public class ProgressView extends SimpleLinearLayout {
                     // 55 runs 4 per 200 ms, so 0 to 56 takes about 14 ticks.
                     if (current > limit) {
                         time_speed = 4000;
-                        mun_speed = 1;
+                        num_speed = 1;
                     } else if (limit == 100) {
                         time_speed = 100;
-                        mun_speed = 1;
+                        num_speed = 1;
                     } else if (limit == 55) {
                         time_speed = 200;
-                        mun_speed = 4;
+                        num_speed = 4;
                     } else {
                         time_speed = 200;
-                        mun_speed = 2;
+                        num_speed = 2;
                     }
                     // 停到98
                     if (current > 98 && limit < 98) {
                         time_speed = 3000;
                         current += 0;
                     } else
-                        current += mun_speed;
+                        current += num_speed;
 
                     // A target of 60 snaps current to 60 and moves the limit to 61. The next tick
                     // steps 2 to 62, then creeps because 62 > 61.

@@ -46,7 +46,7 @@ public class ScrollNoticeView extends SimpleLinearLayout {
     private Runnable runnable;
     private boolean isShow;
     private int position = 0;
-    private List<NoticeBean> notces = new ArrayList<>();
+    private List<NoticeBean> notices = new ArrayList<>();
 
     public ScrollNoticeView(Context context) {
         super(context);
@@ -71,10 +71,10 @@ public class ScrollNoticeView extends SimpleLinearLayout {
             public void run() {
                 // Wraps back to the first entry. An empty list would throw at get(), so the
                 // runnable must only run after startScroll has filled the list.
-                if (position == notces.size()) {
+                if (position == notices.size()) {
                     position = 0;
                 }
-                notice = notces.get(position);
+                notice = notices.get(position);
                 if (isShow) {
                     tvBanner1.setText(notice.phone);
                     tvMessage1.setText(notice.message);
@@ -109,15 +109,15 @@ public class ScrollNoticeView extends SimpleLinearLayout {
      * repeats the cycle.
      */
     public void startScroll() {
-        notces.add(new NoticeBean("138****2244", "恢复14张照片   21分钟前"));
-        notces.add(new NoticeBean("133****4587", "恢复微信删除记录   32分钟前"));
-        notces.add(new NoticeBean("153****1568", "恢复5张照片   7分钟前"));
-        notces.add(new NoticeBean("139****2254", "恢复微信删除记录   11分钟前"));
-        notces.add(new NoticeBean("171****1324", "恢复13张照片   16分钟前"));
-        notces.add(new NoticeBean("177****1953", "恢复微信删除记录   6分钟前"));
-        notces.add(new NoticeBean("172****8546", "恢复25张照片   9分钟前"));
-        notces.add(new NoticeBean("181****3648", "恢复微信删除记录   15分钟前"));
-        notces.add(new NoticeBean("136****7932", "恢复30张照片   25分钟前"));
+        notices.add(new NoticeBean("138****2244", "恢复14张照片   21分钟前"));
+        notices.add(new NoticeBean("133****4587", "恢复微信删除记录   32分钟前"));
+        notices.add(new NoticeBean("153****1568", "恢复5张照片   7分钟前"));
+        notices.add(new NoticeBean("139****2254", "恢复微信删除记录   11分钟前"));
+        notices.add(new NoticeBean("171****1324", "恢复13张照片   16分钟前"));
+        notices.add(new NoticeBean("177****1953", "恢复微信删除记录   6分钟前"));
+        notices.add(new NoticeBean("172****8546", "恢复25张照片   9分钟前"));
+        notices.add(new NoticeBean("181****3648", "恢复微信删除记录   15分钟前"));
+        notices.add(new NoticeBean("136****7932", "恢复30张照片   25分钟前"));
 
         // Removing before posting keeps a second call from running two loops at double speed.
         removeCallbacks(runnable);
