@@ -79,11 +79,9 @@ public class ShowPicDialog extends Dialog {
 
         // prefer the "hd" variant of non-jpg files when it exists
         if (!picPath.endsWith(".jpg")) {
-            String path0 = picPath;
-            path0 = path0 + "hd";
-            File video = new File(path0);
-            if (video.exists()) {
-                picPath = path0;
+            String hdPath = picPath + "hd";
+            if (new File(hdPath).exists()) {
+                picPath = hdPath;
             }
         }
         Glide.with(context)
