@@ -66,24 +66,24 @@ public class IndexActivity extends BaseActivity {
 
     private void init() {
         //初始化SD卡情况
-        long size2 = SDCardUtils.getSDusedlSize();
-        long size1 = SDCardUtils.getSDTotalSize();
-        long size3 = SDCardUtils.getSDCardAllSize();
+        long usedSize = SDCardUtils.getSDUsedSize();
+        long totalSize = SDCardUtils.getSDTotalSize();
+        long availableSize = SDCardUtils.getSDAvailableSize();
 
         List<PieChartView.PieceDataHolder> pieceDataHolders = new ArrayList<PieChartView.PieceDataHolder>();
-        pieceDataHolders.add(new PieChartView.PieceDataHolder(size2, 0xffffffff, ""));
-        pieceDataHolders.add(new PieChartView.PieceDataHolder(size3, 0x99f9f9f9, ""));
+        pieceDataHolders.add(new PieChartView.PieceDataHolder(usedSize, 0xffffffff, ""));
+        pieceDataHolders.add(new PieChartView.PieceDataHolder(availableSize, 0x99f9f9f9, ""));
 
         pieChart.setData(pieceDataHolders);
 
         //TextView 显示占比
         DecimalFormat df = new DecimalFormat(".00");
-        String a = df.format(size2 * 100f / size1);
-        brTv1.setText(a);
+        String usedPercent = df.format(usedSize * 100f / totalSize);
+        brTv1.setText(usedPercent);
         //显示已用容量/总容量
-        String a1 = Formatter.formatFileSize(this, size2);
-        String a2 = Formatter.formatFileSize(this, size1);
-        brTv2.setText(a1 + "/" + a2);
+        String usedText = Formatter.formatFileSize(this, usedSize);
+        String totalText = Formatter.formatFileSize(this, totalSize);
+        brTv2.setText(usedText + "/" + totalText);
 
     }
 
@@ -103,13 +103,13 @@ public class IndexActivity extends BaseActivity {
                 checkPay();
                 break;
             case R.id.tv_1:
-                String mAndroidType = android.os.Build.BRAND.toLowerCase();
-                if (TextUtils.equals("xiaomi", mAndroidType)
-                        || TextUtils.equals("oppo", mAndroidType)
-                        || TextUtils.equals("huawei", mAndroidType)
-                        || TextUtils.equals("honor", mAndroidType)
-                        || TextUtils.equals("meizu", mAndroidType)
-                        || TextUtils.equals("gionee", mAndroidType)
+                String brand = Build.BRAND.toLowerCase();
+                if (TextUtils.equals("xiaomi", brand)
+                        || TextUtils.equals("oppo", brand)
+                        || TextUtils.equals("huawei", brand)
+                        || TextUtils.equals("honor", brand)
+                        || TextUtils.equals("meizu", brand)
+                        || TextUtils.equals("gionee", brand)
                         ) {
                         if (Storage.getBoolean(AppApplication.mContext, "to_backip_wecome")) {
                             ActivityUtil.intentActivity(this, BackupsActivity.class);

@@ -13,7 +13,7 @@ public class SDCardUtils {
     }
 
     //已用容量
-    public static long getSDusedlSize() {
+    public static long getSDUsedSize() {
         StatFs sf = statFs();
         return (sf.getBlockCountLong() - sf.getAvailableBlocksLong()) * sf.getBlockSizeLong();
     }
@@ -25,7 +25,7 @@ public class SDCardUtils {
     }
 
     //余下的可用容量(饼图中与已用容量并列的另一块)
-    public static long getSDCardAllSize() {
+    public static long getSDAvailableSize() {
         StatFs sf = statFs();
         return sf.getAvailableBlocksLong() * sf.getBlockSizeLong();
     }
