@@ -44,7 +44,6 @@ import com.wechat.qx.myapp.view.PayResultDialog;
 import com.wechat.qx.myapp.view.ScrollNoticeView;
 import com.wechat.qx.myapp.view.X5WebView;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,7 +107,7 @@ public class PayActivity extends BaseActivity {
             public void onSuccess(String result, int type) {
                 dismissDialog();
                 try {
-                    List<PriceBean> priceBeans = (ArrayList) JsonUtil.parseJsonToList(result, new TypeToken<List<PriceBean>>() {
+                    List<PriceBean> priceBeans = JsonUtil.parseJsonToList(result, new TypeToken<List<PriceBean>>() {
                     }.getType());
                     for (int i = 0; i < priceBeans.size(); i++) {
                         PriceBean bean = priceBeans.get(i);
@@ -126,7 +125,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String Msg, int type) {
+            public void onFailure(String msg, int type) {
                 PriceFailDialog();
             }
         });
@@ -148,7 +147,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String Msg, int type) {
+            public void onFailure(String msg, int type) {
 
             }
         });
@@ -213,7 +212,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(String Msg, int type) {
+            public void onFailure(String msg, int type) {
                 dismissDialog();
                 ToastUtils.showToast("加载失败,请检查网络是否连接!");
             }
@@ -231,10 +230,10 @@ public class PayActivity extends BaseActivity {
                     webView.loadUrl(url, extraHeaders);
                 }else{
                     try {
-                        Intent in = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         startActivity(in);
                         AppApplication.mHandler.postDelayed(postRunnable,5000);
-                        Load = 0;
+                        load_count = 0;
                     } catch (Exception e) {
                         ToastUtils.showLongToast("请检查客户端是否安装!");
                         dismissDialog();
@@ -247,13 +246,13 @@ public class PayActivity extends BaseActivity {
     }
 
     private int load_num = 20;
-    private int Load = 0;
+    private int load_count = 0;
 
     private Runnable postRunnable = new Runnable() {
         @Override
         public void run() {
             loadPayResult(0);
-            Load++;
+            load_count++;
         }
     };
 
@@ -273,7 +272,7 @@ public class PayActivity extends BaseActivity {
                         ToastUtils.showLongToast("支付成功，您已经是会员了！");
                         backAnimActivity();
                     } else {
-                        if (flag != 1 && Load < load_num) {
+                        if (flag != 1 && load_count < load_num) {
                             if(load_num==3&&dlg!=null&&dlg.isShowing()){
                                 dlg.setMessage("支付验证，请勿关闭软件...");
                             }
@@ -286,8 +285,8 @@ public class PayActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(String Msg, int type) {
-                    if (flag != 1 && Load < load_num) {
+                public void onFailure(String msg, int type) {
+                    if (flag != 1 && load_count < load_num) {
                         AppApplication.mHandler.postDelayed(postRunnable,5000);
                     } else {
                         dismissDialog();
@@ -350,7 +349,7 @@ public class PayActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         ScrollView.startScroll();
-        Load = 0;
+        load_count = 0;
         load_num = 3;
     }
 
@@ -359,7 +358,7 @@ public class PayActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPause(this);
         ScrollView.stopScroll();
-        Load = 0;
+        load_count = 0;
         load_num = 20;
     }
 
