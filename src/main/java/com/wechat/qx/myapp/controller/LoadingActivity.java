@@ -39,16 +39,16 @@ public class LoadingActivity extends QxqBaseActivity {
             if (mChecker.lacksPermissions(PERMISSIONS)) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS, 0); //申请权限
             } else {
-                starActivity();
+                startIndexActivity();
             }
         } else {
-            starActivity();
+            startIndexActivity();
         }
 
 
     }
 
-    private void starActivity() {
+    private void startIndexActivity() {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
