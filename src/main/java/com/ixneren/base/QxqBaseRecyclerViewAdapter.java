@@ -88,15 +88,15 @@ public abstract class QxqBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter
         list.clear();
         list.addAll(messages);
         // Index of the first item of this page: for page 3 with 10 per page, 2 + 2 * 9 = 20.
-        int num1 = (page - 1) + (page - 1) * (mPageCount - 1);
-        int num2 = getItemCount();
+        int pageStart = (page - 1) + (page - 1) * (mPageCount - 1);
+        int newCount = getItemCount();
         // The rows shown from this page's start on (the old footer among them) changed; the rest
         // were inserted, or removed when there are fewer rows now.
-        notifyItemRangeChanged(num1, oldCount - num1);
-        if (num2 > oldCount) {
-            notifyItemRangeInserted(oldCount, num2 - oldCount);
+        notifyItemRangeChanged(pageStart, oldCount - pageStart);
+        if (newCount > oldCount) {
+            notifyItemRangeInserted(oldCount, newCount - oldCount);
         } else {
-            notifyItemRangeRemoved(num2, oldCount - num2);
+            notifyItemRangeRemoved(newCount, oldCount - newCount);
         }
     }
 
@@ -108,17 +108,17 @@ public abstract class QxqBaseRecyclerViewAdapter<T> extends RecyclerView.Adapter
     }
 
     @SuppressWarnings("unchecked")
-    public void update(int positon, T message) {
-        list.remove(positon);
-        list.add(positon, message);
-        notifyItemChanged(positon);
+    public void update(int position, T message) {
+        list.remove(position);
+        list.add(position, message);
+        notifyItemChanged(position);
     }
 
     @SuppressWarnings("unchecked")
     public T getItem(int position) {
         // Out-of-range positions such as the footer row return null instead of throwing; negative
         // positions still throw.
-        return (list != null && position < list.size()) ? (T) list.get(position) : null;
+        return (list != null && position < list.size()) ? list.get(position) : null;
     }
 
     @SuppressWarnings("unchecked")
