@@ -93,8 +93,7 @@ public class QxqLoginShareUtil {
      * QQ登录
      */
     public void loginToQQ(final QxqLoginShareCallBack callBack) {
-        final SHARE_MEDIA media = SHARE_MEDIA.QQ;
-        login(callBack, media);
+        login(callBack, SHARE_MEDIA.QQ);
     }
 
     /**
@@ -102,8 +101,7 @@ public class QxqLoginShareUtil {
      * @param callBack
      */
     public void loginToWeiXin(final QxqLoginShareCallBack callBack) {
-        final SHARE_MEDIA media = SHARE_MEDIA.WEIXIN;
-        login(callBack, media);
+        login(callBack, SHARE_MEDIA.WEIXIN);
     }
 
     /**
