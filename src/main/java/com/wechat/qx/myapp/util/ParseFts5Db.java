@@ -592,8 +592,7 @@ public class ParseFts5Db {
                 int nOffset = (PaDbUtils.byteArrayToInt(nLink,4) -1) * pagesize;
                 if (nOffset > 0)
                 {
-                    int linkOffset = (PaDbUtils.byteArrayToInt(nLink,4) -1) * pagesize;
-                    struct_PageData.vec_LeafPage.add(linkOffset);
+                    struct_PageData.vec_LeafPage.add(nOffset);
                 }
 
                 tabledata.Page_Parent.add(struct_PageData);
@@ -650,8 +649,7 @@ public class ParseFts5Db {
                 int nOffset = (PaDbUtils.byteArrayToInt(nLink,4) -1) * pagesize;
                 if (nOffset > 0)
                 {
-                    int linkOffset = (PaDbUtils.byteArrayToInt(nLink,4) -1) * pagesize;
-                    struct_PageData.vec_LeafPage.add(linkOffset);
+                    struct_PageData.vec_LeafPage.add(nOffset);
                 }
 
                 tabledata.Page_Parent.add(struct_PageData);
